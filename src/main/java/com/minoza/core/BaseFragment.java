@@ -35,6 +35,12 @@ public class BaseFragment extends Fragment {
             mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
 
+        // A later resume replaces the placeholder of the one before and keeps its visibility.
+        int visibility = View.GONE;
+        if (emptyArea != null) {
+            visibility = emptyArea.getVisibility();
+            ((ViewGroup) getView()).removeView(emptyArea);
+        }
         emptyArea = new LinearLayout(getContext());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         emptyArea.setLayoutParams(params);
@@ -54,7 +60,7 @@ public class BaseFragment extends Fragment {
         // to each.
         layoutParams.gravity = Gravity.CENTER;
 
-        emptyArea.setVisibility(View.GONE);
+        emptyArea.setVisibility(visibility);
 
         emptyArea.addView(imageView);
         emptyArea.addView(textView);

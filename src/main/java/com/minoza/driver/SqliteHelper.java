@@ -62,8 +62,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
             db.execSQL("CREATE TABLE news (_id INTEGER PRIMARY KEY AUTOINCREMENT, id INTEGER UNIQUE ON CONFLICT ROLLBACK, title TEXT DEFAULT (''), text TEXT DEFAULT (''), date VARCHAR (50) DEFAULT (0), url TEXT DEFAULT (''), image TEXT DEFAULT (''), type INTEGER (2) DEFAULT (0), params TEXT DEFAULT (''));");
             // Only the columns that exist in the old table are copied. type and params take their
             // defaults of 0 and an empty string.
-            db.execSQL("INSERT INTO news (_id, id, title, text, date, url, image) SELECT _id, id, title, text, date, url, image FROM sqlitestudio_temp_table;\n" +
-                    "DROP TABLE sqlitestudio_temp_table;");
+            db.execSQL("INSERT INTO news (_id, id, title, text, date, url, image) SELECT _id, id, title, text, date, url, image FROM sqlitestudio_temp_table;");
+            db.execSQL("DROP TABLE sqlitestudio_temp_table;");
 
             db.setTransactionSuccessful();
         } finally {
@@ -80,8 +80,10 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
     public void createDataBase() throws IOException {
         // Opening the database first makes the databases directory and file exist, so the
-        // FileOutputStream below can open the path. The copy then overwrites that file.
+        // FileOutputStream below can open the path. It is closed again before the copy overwrites
+        // that file, so the next open reads the copied file and not the empty one.
         this.getReadableDatabase();
+        this.close();
         try {
             copyDataBase();
         } catch (IOException e) {
