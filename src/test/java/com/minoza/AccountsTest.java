@@ -188,7 +188,6 @@ public class AccountsTest {
 
         rows(activity, AccountsFragment.class).get(1).findViewById(R.id.imgFix).performClick();
         waitFor(() -> text(rows(activity, AccountsFragment.class).get(0), R.id.textView2).equals("Дом"));
-        settle();
     }
 
     private static Cursor query() {

@@ -37,7 +37,7 @@ public class AppLauncher {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         for (int tab = 0; tab < pager.getAdapter().getCount(); tab++) {
             pager.setCurrentItem(tab, false);
-            for (int i = 0; i < 50; i++) {
+            for (int i = 0; i < 10; i++) {
                 UiHelper.settle();
             }
             View screen = activity.getWindow().getDecorView();

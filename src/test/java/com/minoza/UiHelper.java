@@ -1,9 +1,9 @@
 package com.minoza;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
