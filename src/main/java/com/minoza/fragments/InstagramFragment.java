@@ -19,8 +19,12 @@ public class InstagramFragment extends NewsFragment {
     private InstagramAdapter mAdapter;
 
     @Override
+    protected int titleId() {
+        return R.string.tab_instagram;
+    }
+
+    @Override
     protected RecyclerView.Adapter createAdapter() {
-        screenName = getString(R.string.tab_instagram);
         mAdapter = new InstagramAdapter(getContext());
         return mAdapter;
     }

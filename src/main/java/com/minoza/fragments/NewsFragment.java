@@ -40,7 +40,7 @@ public class NewsFragment extends BaseFragment implements SqliteLoader.Callbacks
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        screenName = getString(R.string.tab_news);
+        screenName = getString(titleId());
         View layoutTemplate = inflater.inflate(R.layout.fragment_list, null);
         layoutTemplate.findViewById(R.id.myFAB).setVisibility(View.GONE);
         RecyclerView list = (RecyclerView) layoutTemplate.findViewById(R.id.listView);
@@ -48,6 +48,10 @@ public class NewsFragment extends BaseFragment implements SqliteLoader.Callbacks
         list.setAdapter(createAdapter());
         fetch();
         return layoutTemplate;
+    }
+
+    protected int titleId() {
+        return R.string.tab_news;
     }
 
     protected RecyclerView.Adapter createAdapter() {
