@@ -116,6 +116,7 @@ public class BalanceActivity extends BaseActivity {
             });
 
         }
+        if (mData != null) mData.close();
 
     }
 

@@ -84,6 +84,7 @@ public class NewsActivity extends AppCompatActivity {
             newsTxt.setText(model.getText());
 
         }
+        if (mData != null) mData.close();
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {

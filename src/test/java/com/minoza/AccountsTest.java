@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -19,9 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import static com.minoza.UiHelper.latestDialog;
+import static com.minoza.UiHelper.listOf;
 import static com.minoza.UiHelper.pickPopupItem;
 import static com.minoza.UiHelper.pressOk;
 import static com.minoza.UiHelper.rows;
@@ -33,6 +39,7 @@ import static com.minoza.UiHelper.text;
 import static com.minoza.UiHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +82,26 @@ public class AccountsTest {
         assertEquals("LAN", text(office, R.id.imageView6));
         assertEquals("Баланс ещё не запрашивался", text(office, R.id.textView5));
         assertFalse(shows(activity, EMPTY));
+    }
+
+    @Test
+    public void balanceDateNamesTheDayUnlessItIsTodayOrYesterday() {
+        Calendar monthAgo = Calendar.getInstance();
+        monthAgo.add(Calendar.MONTH, -1);
+        long yesterday = System.currentTimeMillis() - 24 * 60 * 60 * 1000;
+        storeBalanceDate(storeAccount("1155501", "Дом", 1, 1000), monthAgo.getTimeInMillis());
+        storeBalanceDate(storeAccount("1155502", "Офис", 0, 2000), yesterday);
+
+        MainActivity activity = startMain();
+        List<View> rows = rows(activity, AccountsFragment.class);
+        assertNotEquals("Баланс от " + DateFormat.format("H:mm", monthAgo), text(rows.get(0), R.id.textView5));
+        assertEquals("Баланс от Вчера " + DateFormat.format("H:mm", yesterday), text(rows.get(1), R.id.textView5));
+    }
+
+    private static void storeBalanceDate(long id, long date) {
+        ContentValues cv = new ContentValues();
+        cv.put("balance_date", date);
+        RuntimeEnvironment.getApplication().getContentResolver().update(SqliteClassAccounts.CONTENT_URI, cv, "_id=?", new String[]{String.valueOf(id)});
     }
 
     @Test
@@ -145,10 +172,19 @@ public class AccountsTest {
         storeAccount("1155501", "Дом", 1, 1000);
         storeAccount("1155502", "Офис", 1, 2000);
         final MainActivity activity = startMain();
+        final RecyclerView.Adapter adapter = listOf(activity, AccountsFragment.class).getAdapter();
+        final List<Integer> countsAtRemoval = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                countsAtRemoval.add(adapter.getItemCount());
+            }
+        });
         rows(activity, AccountsFragment.class).get(0).findViewById(R.id.imageView).performClick();
         pickPopupItem(1);
         pressOk(latestDialog());
 
+        assertEquals(Collections.singletonList(1), countsAtRemoval);
         waitFor(() -> rows(activity, AccountsFragment.class).size() == 1);
         assertEquals("Офис", text(rows(activity, AccountsFragment.class).get(0), R.id.textView2));
         try (Cursor c = query()) {

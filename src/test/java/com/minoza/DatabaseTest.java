@@ -87,6 +87,39 @@ public class DatabaseTest {
     }
 
     @Test
+    public void itemUriKeepsAnOrSelectionToItsOwnRow() {
+        Uri home = ContentUris.withAppendedId(SqliteClassAccounts.CONTENT_ID_URI_BASE, UiHelper.storeAccount("1155501", "Дом", 1, 1000));
+        UiHelper.storeAccount("1155502", "Офис", 0, 2000);
+        String[] both = {"Дом", "Офис"};
+        ContentValues cv = new ContentValues();
+        cv.put("name", "Дача");
+        assertEquals(1, resolver.update(home, cv, "name=? OR name=?", both));
+        assertEquals(1, resolver.delete(home, "name=? OR name=?", new String[]{"Дача", "Офис"}));
+
+        cv.clear();
+        cv.put(SqliteClassNews.COLUMN_ID, 7);
+        cv.put(SqliteClassNews.COLUMN_TITLE, both[0]);
+        Uri news = resolver.insert(SqliteClassNews.CONTENT_URI, cv);
+        cv.put(SqliteClassNews.COLUMN_ID, 8);
+        cv.put(SqliteClassNews.COLUMN_TITLE, both[1]);
+        resolver.insert(SqliteClassNews.CONTENT_URI, cv);
+        cv.clear();
+        cv.put(SqliteClassNews.COLUMN_TEXT, "Текст");
+        assertEquals(1, resolver.update(news, cv, "title=? OR title=?", both));
+        assertEquals(1, resolver.delete(news, "title=? OR title=?", both));
+
+        try (Cursor accounts = resolver.query(SqliteClassAccounts.CONTENT_URI, null, null, null, null);
+             Cursor rest = resolver.query(SqliteClassNews.CONTENT_URI, null, null, null, null)) {
+            accounts.moveToFirst();
+            assertEquals("Офис", accounts.getString(accounts.getColumnIndex("name")));
+            assertEquals(1, accounts.getCount());
+            rest.moveToFirst();
+            assertEquals("", rest.getString(rest.getColumnIndex("text")));
+            assertEquals(1, rest.getCount());
+        }
+    }
+
+    @Test
     public void typesAndUnknownUris() {
         assertEquals(SqliteClassAccounts.CONTENT_TYPE, resolver.getType(SqliteClassAccounts.CONTENT_URI));
         assertEquals(SqliteClassAccounts.CONTENT_ITEM_TYPE, resolver.getType(Uri.withAppendedPath(SqliteClassAccounts.CONTENT_ID_URI_BASE, "3")));

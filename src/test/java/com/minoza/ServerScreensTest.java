@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.minoza.adapters.InstagramAdapter;
 import com.minoza.fragments.AccountsFragment;
 import com.minoza.fragments.InstagramFragment;
 import com.minoza.fragments.NewsFragment;
@@ -206,10 +207,11 @@ public class ServerScreensTest {
     @Test
     public void instagramTabListsOnlyThePosts() {
         answers.put("/vtk.balance/news/", json(NEWS));
-        answers.put("/vtk.balance/instagram/", json("[{\"_id\":201,\"text\":\"Праздник\",\"date\":\"03.12.2026\",\"link\":\"https://p.example/201\",\"image\":\"https://p.example/201.jpg\"}]"));
+        answers.put("/vtk.balance/instagram/", json("[{\"_id\":201,\"text\":\"Праздник\",\"date\":\"03.12.2026\",\"link\":\"https://p.example/201\",\"image\":\"https://p.example/201.jpg\"},"
+                + "{\"_id\":200,\"text\":\"Станции\",\"link\":\"https://p.example/200\"}]"));
         final MainActivity main = startMain();
 
-        waitFor(() -> items(main, InstagramFragment.class) == 1 && items(main, NewsFragment.class) == 2);
+        waitFor(() -> items(main, InstagramFragment.class) == 2 && items(main, NewsFragment.class) == 2);
         View post = rows(main, InstagramFragment.class).get(0);
         assertEquals("Праздник", text(post, R.id.textView5));
         assertEquals("03.12.2026", text(post, R.id.textView6));
@@ -218,6 +220,11 @@ public class ServerScreensTest {
             assertEquals(SqliteClassNews.TYPE_INSTAGRAM, c.getInt(c.getColumnIndex("type")));
             assertEquals("https://p.example/201", c.getString(c.getColumnIndex("url")));
         }
+
+        InstagramAdapter adapter = (InstagramAdapter) listOf(main, InstagramFragment.class).getAdapter();
+        adapter.remove(0);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("Станции", adapter.getItemByPosition(0).getText());
     }
 
     @Test

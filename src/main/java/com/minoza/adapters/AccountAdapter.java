@@ -23,6 +23,9 @@ import com.minoza.tools.mUtils;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * Lists accounts straight from a cursor the owner supplies through swapData. Each row is read on
  * demand by moving the cursor, so the cursor's row order is the display order.
@@ -36,6 +39,9 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> 
     private int mDataType;
 
     private Boolean updateFix = false;
+    // Cursor rows taken off the list by remove, in ascending order. The cursor still holds them
+    // until swapData brings the reloaded one.
+    private ArrayList<Integer> removed = new ArrayList<>();
 
     public AccountAdapter(Context context) {
         mContext = context;
@@ -48,11 +54,14 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> 
     public void remove(int position) {
         if (mData != null) {
             // The _id has to be read before the delete, while the cursor still points at this row.
-            mData.moveToPosition(position);
+            int row = cursorPosition(position);
+            mData.moveToPosition(row);
             mContext.getContentResolver().delete(
                     SqliteClassAccounts.CONTENT_URI,
                     " _id=? ",
                     new String[]{mData.getString(mData.getColumnIndex("_id"))});
+            removed.add(row);
+            Collections.sort(removed);
             notifyItemRemoved(position);
         }
     }
@@ -85,7 +94,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> 
 
     @Override
     public int getItemCount() {
-        return mData != null ? mData.getCount() : 0;
+        return mData != null ? mData.getCount() - removed.size() : 0;
     }
 
     /**
@@ -95,6 +104,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> 
     public void swapData(@Nullable Cursor data) {
         if (data != mData) {
             mData = data;
+            removed.clear();
             notifyDataSetChanged();
             Log.d("holder swapData", "=============================");
         }
@@ -102,7 +112,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> 
 
     private String getAccountId(int position) {
         assert mData != null;
-        mData.moveToPosition(position);
+        mData.moveToPosition(cursorPosition(position));
         return mData.getString(mData.getColumnIndex("account"));
     }
 
@@ -115,7 +125,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> 
         AccountModel model = new AccountModel();
         try {
             model.mContext = mContext;
-            mData.moveToPosition(position);
+            mData.moveToPosition(cursorPosition(position));
             model.setAccount_id   (mData.getInt(mData.getColumnIndex("_id")));
             model.setAccount_dogovor (mData.getString(mData.getColumnIndex("account")));
             model.setAccount_name    (mData.getString(mData.getColumnIndex("name")));
@@ -129,9 +139,19 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> 
         return model;
     }
 
+    /**
+     * The cursor row shown at a list position, skipping the rows that remove took off the list.
+     */
+    private int cursorPosition(int position) {
+        for (int row : removed) {
+            if (row <= position) position++;
+        }
+        return position;
+    }
+
     private String getAccountName(int position) {
         assert mData != null;
-        mData.moveToPosition(position);
+        mData.moveToPosition(cursorPosition(position));
         return mData.getString(mData.getColumnIndex("name"));
     }
 

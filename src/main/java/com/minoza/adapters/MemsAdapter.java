@@ -38,6 +38,7 @@ public class MemsAdapter extends RecyclerView.Adapter<MemsAdapter.Holder> {
     }
 
     public void remove(int position) {
+        list.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -88,6 +89,7 @@ public class MemsAdapter extends RecyclerView.Adapter<MemsAdapter.Holder> {
             super(binding.getRoot());
             this.binding = binding;
             this.img = (ImageView) this.binding.getRoot().findViewById(R.id.imageView2);
+            this.itemView.setOnClickListener(this);
         }
 
         public void BindHolder(final MemModel news) {
@@ -127,6 +129,7 @@ public class MemsAdapter extends RecyclerView.Adapter<MemsAdapter.Holder> {
             Picasso.with(mContext)
                     .load("http://balance-server.example/vtk.balance/mems-image/" + news.getImage())
                     .placeholder(R.drawable.logo)
+                    .transform(transformation)
                     .into(img);
         }
 

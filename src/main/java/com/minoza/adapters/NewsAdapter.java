@@ -23,6 +23,9 @@ import com.minoza.tools.mUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * Shows news read row by row from a cursor handed in through swapData. The cursor's order is the
  * display order.
@@ -35,15 +38,20 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
     public CallBacks callbacks;
     private int mDataType;
     private Transformation transformation;
+    // Cursor rows taken off the list by remove, in ascending order, until swapData brings a cursor.
+    private ArrayList<Integer> removed = new ArrayList<>();
 
     public NewsAdapter(Context context) {
         mContext = context;
     }
 
     /**
-     * Only notifies the view. No row is deleted and the cursor is left as it is.
+     * Only takes the row off the list until swapData. No row is deleted and the cursor is left as
+     * it is.
      */
     public void remove(int position) {
+        removed.add(cursorPosition(position));
+        Collections.sort(removed);
         notifyItemRemoved(position);
     }
 
@@ -62,7 +70,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
 
     @Override
     public int getItemCount() {
-        return mData != null ? mData.getCount() : 0;
+        return mData != null ? mData.getCount() - removed.size() : 0;
     }
 
     /**
@@ -72,6 +80,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
     public void swapData(@Nullable Cursor data) {
         if (data != mData) {
             mData = data;
+            removed.clear();
             notifyDataSetChanged();
             Log.d("holder swapData", "=============================");
         }
@@ -90,7 +99,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
         assert mData != null;
         NewsModel model = new NewsModel();
         try {
-            mData.moveToPosition(position);
+            mData.moveToPosition(cursorPosition(position));
             model.set_id   (mData.getInt(mData.getColumnIndex("_id")));
             model.setTitle (mData.getString(mData.getColumnIndex("title")));
             model.setText  (mData.getString(mData.getColumnIndex("text")));
@@ -101,6 +110,16 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
 
         }
         return model;
+    }
+
+    /**
+     * The cursor row shown at a list position, skipping the rows that remove took off the list.
+     */
+    private int cursorPosition(int position) {
+        for (int row : removed) {
+            if (row <= position) position++;
+        }
+        return position;
     }
 
     public class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -168,6 +187,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
             Picasso.with(mContext)
                     .load("http://www.vainahtelecom.ru" + news.getImage())
                     .placeholder(R.drawable.logo)
+                    .transform(transformation)
                     .into(img);
         }
 

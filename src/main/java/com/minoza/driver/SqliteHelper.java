@@ -88,6 +88,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
             copyDataBase();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -104,10 +105,12 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 myOutput.write(buffer, 0, length);
             }
             myOutput.flush();
-            myOutput.close();
-            myInput.close();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
+        } finally {
+            myOutput.close();
+            myInput.close();
         }
     }
 

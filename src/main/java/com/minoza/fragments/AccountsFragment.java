@@ -294,7 +294,7 @@ public class AccountsFragment extends BaseFragment implements SqliteLoader.Callb
                     // date in place.
                     cv.put("date", System.currentTimeMillis());
                     addNewAccount(cv);
-                } else {
+                } else if (accountModel != null) {
                     updateAccount(cv, String.valueOf(accountModel.getAccount_id()));
                 }
             }

@@ -82,7 +82,7 @@ public class SqliteContentProvider extends ContentProvider {
 				// placeholders in the selection.
 				String Where = SqliteClassAccounts._ID + " = " + id;
 				if (selection != null) {
-					Where = Where + " AND " + selection;
+					Where = Where + " AND (" + selection + ")";
 				}
 				count = db.delete( SqliteClassAccounts.TABLE_NAME, Where, selectionArgs);
 				break;
@@ -93,7 +93,7 @@ public class SqliteContentProvider extends ContentProvider {
 				String newsId = uri.getPathSegments().get(SqliteClassNews.NEWS_ID_PATH_POSITION);
 				String newsWhere = SqliteClassNews._ID + " = " + newsId;
 				if (selection != null) {
-					newsWhere = newsWhere + " AND " + selection;
+					newsWhere = newsWhere + " AND (" + selection + ")";
 				}
 				count = db.delete( SqliteClassNews.TABLE_NAME, newsWhere, selectionArgs);
 				break;
@@ -235,7 +235,7 @@ public class SqliteContentProvider extends ContentProvider {
 				String id = uri.getPathSegments().get(SqliteClassAccounts.ACCOUNTS_ID_PATH_POSITION);
 				String Where = SqliteClassAccounts._ID + " = " + id;
 				if (selection != null) {
-					Where = Where +" AND "+ selection;
+					Where = Where +" AND ("+ selection + ")";
 				}
 				count = db.update( SqliteClassAccounts.TABLE_NAME, values, Where, selectionArgs);
 				break;
@@ -246,7 +246,7 @@ public class SqliteContentProvider extends ContentProvider {
 				String newsId = uri.getPathSegments().get(SqliteClassNews.NEWS_ID_PATH_POSITION);
 				String newsWhere = SqliteClassNews._ID + " = " + newsId;
 				if (selection != null) {
-					newsWhere = newsWhere +" AND "+ selection;
+					newsWhere = newsWhere +" AND ("+ selection + ")";
 				}
 				count = db.update( SqliteClassNews.TABLE_NAME, values, newsWhere, selectionArgs);
 				break;
