@@ -54,7 +54,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> 
     public void remove(int position) {
         if (mData != null) {
             // The _id has to be read before the delete, while the cursor still points at this row.
-            int row = cursorPosition(position);
+            int row = mUtils.cursorPosition(removed, position);
             mData.moveToPosition(row);
             mContext.getContentResolver().delete(
                     SqliteClassAccounts.CONTENT_URI,
@@ -112,7 +112,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> 
 
     private String getAccountId(int position) {
         assert mData != null;
-        mData.moveToPosition(cursorPosition(position));
+        mData.moveToPosition(mUtils.cursorPosition(removed, position));
         return mData.getString(mData.getColumnIndex("account"));
     }
 
@@ -125,7 +125,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> 
         AccountModel model = new AccountModel();
         try {
             model.mContext = mContext;
-            mData.moveToPosition(cursorPosition(position));
+            mData.moveToPosition(mUtils.cursorPosition(removed, position));
             model.setAccount_id   (mData.getInt(mData.getColumnIndex("_id")));
             model.setAccount_dogovor (mData.getString(mData.getColumnIndex("account")));
             model.setAccount_name    (mData.getString(mData.getColumnIndex("name")));
@@ -139,19 +139,9 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> 
         return model;
     }
 
-    /**
-     * The cursor row shown at a list position, skipping the rows that remove took off the list.
-     */
-    private int cursorPosition(int position) {
-        for (int row : removed) {
-            if (row <= position) position++;
-        }
-        return position;
-    }
-
     private String getAccountName(int position) {
         assert mData != null;
-        mData.moveToPosition(cursorPosition(position));
+        mData.moveToPosition(mUtils.cursorPosition(removed, position));
         return mData.getString(mData.getColumnIndex("name"));
     }
 

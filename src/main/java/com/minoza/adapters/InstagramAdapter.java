@@ -50,7 +50,7 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Hold
      * it is.
      */
     public void remove(int position) {
-        removed.add(cursorPosition(position));
+        removed.add(mUtils.cursorPosition(removed, position));
         Collections.sort(removed);
         notifyItemRemoved(position);
     }
@@ -99,7 +99,7 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Hold
         assert mData != null;
         InstagramModel model = new InstagramModel();
         try {
-            mData.moveToPosition(cursorPosition(position));
+            mData.moveToPosition(mUtils.cursorPosition(removed, position));
             model.set_id   (mData.getInt(mData.getColumnIndex("_id")));
             model.setTitle (mData.getString(mData.getColumnIndex("title")));
             model.setText  (mData.getString(mData.getColumnIndex("text")));
@@ -110,16 +110,6 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Hold
 
         }
         return model;
-    }
-
-    /**
-     * The cursor row shown at a list position, skipping the rows that remove took off the list.
-     */
-    private int cursorPosition(int position) {
-        for (int row : removed) {
-            if (row <= position) position++;
-        }
-        return position;
     }
 
     public class Holder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -19,6 +19,7 @@ import com.minoza.core.BaseActivity;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 public class mUtils {
@@ -268,6 +269,17 @@ public class mUtils {
         if (resourcesAssets == null) resourcesAssets = new Resources(context.getResources().getAssets(), metrics, conf);
         return resourcesAssets.getString(resId);
     }
+    /**
+     * The cursor row shown at a list position, skipping the rows a list's remove took off it;
+     * removed holds those cursor rows in ascending order.
+     */
+    public static int cursorPosition(List<Integer> removed, int position) {
+        for (int row : removed) {
+            if (row <= position) position++;
+        }
+        return position;
+    }
+
     public static int getMaxValue(int[] intArray){
         // The array must be non-empty; index 0 is read without a length check.
         int maxValue = intArray[0];
