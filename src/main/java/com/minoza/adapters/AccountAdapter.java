@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.minoza.BalanceActivity;
+import com.minoza.BR;
 import com.minoza.R;
 import com.minoza.fragments.AccountsFragment;
 import com.minoza.loaders.SqliteClassAccounts;
@@ -163,8 +164,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.Holder> 
          * straight away.
          */
         public void BindHolder(final AccountModel account) {
-            // binding variable id of the account model
-            this.binding.setVariable(1, account);
+            this.binding.setVariable(BR.account, account);
 
             this.binding.executePendingBindings();
 

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.minoza.NewsActivity;
+import com.minoza.BR;
 import com.minoza.R;
 import com.minoza.core.CallBacks;
 import com.minoza.models.InstagramModel;
@@ -128,8 +129,7 @@ public class InstagramAdapter extends RecyclerView.Adapter<InstagramAdapter.Hold
         }
 
         public void BindHolder(final InstagramModel news) {
-            // binding variable id of the post model
-            this.binding.setVariable(4, news);
+            this.binding.setVariable(BR.news, news);
             // Runs the binding now, so a recycled row doesn't briefly show the previous post.
             this.binding.executePendingBindings();
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.minoza.BR;
 import com.minoza.R;
 import com.minoza.core.CallBacks;
 import com.minoza.models.MemModel;
@@ -93,8 +94,7 @@ public class MemsAdapter extends RecyclerView.Adapter<MemsAdapter.Holder> {
         }
 
         public void BindHolder(final MemModel news) {
-            // binding variable id of the meme model
-            this.binding.setVariable(3, news);
+            this.binding.setVariable(BR.mem, news);
             // Runs the binding now, so a recycled row doesn't briefly show the previous meme.
             this.binding.executePendingBindings();
 

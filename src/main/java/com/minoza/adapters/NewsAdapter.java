@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.minoza.NewsActivity;
+import com.minoza.BR;
 import com.minoza.R;
 import com.minoza.core.CallBacks;
 import com.minoza.models.NewsModel;
@@ -129,8 +130,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
         }
 
         public void BindHolder(final NewsModel news) {
-            // binding variable id of the news model
-            this.binding.setVariable(4, news);
+            this.binding.setVariable(BR.news, news);
             // Runs the binding now, so a recycled row doesn't briefly show the previous item.
             this.binding.executePendingBindings();
 

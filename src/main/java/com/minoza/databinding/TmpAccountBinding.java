@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.minoza.BR;
 import com.minoza.R;
 import com.minoza.fragments.AccountsFragment;
 import com.minoza.models.AccountModel;
@@ -96,16 +97,16 @@ public class TmpAccountBinding extends ViewDataBinding {
     }
 
     /**
-     * Id 1 sets the account and id 2 the fragment; any other id returns false so the caller knows
+     * BR.account sets the account and BR.fragment the fragment; any other id returns false so the caller knows
      * it was not handled.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         switch (variableId) {
-            case 1:
+            case BR.account:
                 setAccount((AccountModel) variable);
                 break;
-            case 2:
+            case BR.fragment:
                 setFragment((AccountsFragment) variable);
                 break;
             default:
@@ -121,7 +122,7 @@ public class TmpAccountBinding extends ViewDataBinding {
             // Bit 1 marks the account as changed; 1 | 4 = 5 is the mask tested in executeBindings.
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.account);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.minoza.BR;
 import com.minoza.R;
 import com.minoza.models.InstagramModel;
 
@@ -84,12 +85,12 @@ public class TmpInstagramBinding extends ViewDataBinding {
     }
 
     /**
-     * Only variable id 4, news, is accepted; other ids return false.
+     * Only BR.news is accepted; other ids return false.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         switch (variableId) {
-            case 4:
+            case BR.news:
                 setNews((InstagramModel) variable);
                 break;
             default:
@@ -105,7 +106,7 @@ public class TmpInstagramBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.news);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.minoza.BR;
 import com.minoza.R;
 import com.minoza.models.MemModel;
 
@@ -73,8 +74,8 @@ public class TmpMemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         switch (variableId) {
-            // Id 3 is the mem variable; other ids return false.
-            case 3:
+            // Other ids than BR.mem return false.
+            case BR.mem:
                 setMem((MemModel) variable);
                 break;
             default:
@@ -90,7 +91,7 @@ public class TmpMemBinding extends ViewDataBinding {
             // Bit 1 marks mem as changed before the rebind is requested.
             mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.mem);
         super.requestRebind();
     }
 

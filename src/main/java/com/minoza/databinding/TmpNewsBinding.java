@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.minoza.BR;
 import com.minoza.R;
 
 public class TmpNewsBinding extends android.databinding.ViewDataBinding  {
@@ -78,9 +79,8 @@ public class TmpNewsBinding extends android.databinding.ViewDataBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            // Id 4 is the news variable, the same id passed to notifyPropertyChanged in setNews.
-            // Any other id returns false and leaves the binding untouched.
-            case 4 :
+            // Any other id than BR.news returns false and leaves the binding untouched.
+            case BR.news :
                 setNews((com.minoza.models.NewsModel) variable);
                 break;
             default:
@@ -94,9 +94,8 @@ public class TmpNewsBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Raises the change for variable id 4 before scheduling the rebind that reads the new
-        // model.
-        notifyPropertyChanged(4);
+        // Raises the change for BR.news before scheduling the rebind that reads the new model.
+        notifyPropertyChanged(BR.news);
         super.requestRebind();
     }
     public com.minoza.models.NewsModel getNews() {
