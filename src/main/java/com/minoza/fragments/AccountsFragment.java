@@ -13,6 +13,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -29,6 +30,7 @@ import com.minoza.adapters.AccountAdapter;
 import com.minoza.core.BaseActivity;
 import com.minoza.core.BaseFragment;
 import com.minoza.loaders.SqliteClassAccounts;
+import com.minoza.loaders.SqliteContentProvider;
 import com.minoza.loaders.SqliteLoader;
 import com.minoza.models.AccountModel;
 import com.minoza.tools.mUtils;
@@ -118,8 +120,7 @@ public class AccountsFragment extends BaseFragment implements SqliteLoader.Callb
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                 TextView message = new TextView(getContext());
 
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 16sp.
-                message.setTextSize(2, 16);
+                message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 message.setPadding(mUtils.dp(30), mUtils.dp(20), 0, mUtils.dp(20));
                 message.setText(getString(R.string.menu_account_isdeleteall));
 
@@ -157,7 +158,7 @@ public class AccountsFragment extends BaseFragment implements SqliteLoader.Callb
         // The loader gets the host activity as a BaseActivity, so the host must be one or this
         // cast throws. Loading starts on attach, before onCreateView has run.
         mLoader.onAttach((BaseActivity) getActivity(), this);
-        mLoader.restart(10);
+        mLoader.restart(SqliteContentProvider.TABLE_ACCOUNTS);
     }
 
     public abstract class CallBacks {
@@ -194,7 +195,7 @@ public class AccountsFragment extends BaseFragment implements SqliteLoader.Callb
                                 AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                                 TextView message = new TextView(getContext());
 
-                                message.setTextSize(2, 16);
+                                message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                                 message.setPadding(mUtils.dp(30), mUtils.dp(20), 0, mUtils.dp(20));
                                 message.setText(getString(R.string.menu_account_isdelete));
 

@@ -60,7 +60,7 @@ public class mUtils {
     public static Drawable getMyDrawable(int img, Context mContext) {
         Drawable pic;
         // The two-argument getDrawable with a null theme exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pic = mContext.getResources().getDrawable(img, null);
         } else {
             pic = mContext.getResources().getDrawable(img);
@@ -76,7 +76,7 @@ public class mUtils {
      * @param img // Drawable имзображение
      */
     public static void setViewBackground(View v, Drawable img) {
-        if (Build.VERSION.SDK_INT >= 16) v.setBackground(img);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) v.setBackground(img);
         else v.setBackgroundDrawable(img);
     }
 
@@ -88,7 +88,7 @@ public class mUtils {
      * @param img //RESOURCE_ID имзображение
      */
     public static void setViewBackground(View v, int img, Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setViewBackground(v, context.getResources().getDrawable(img, null));
         } else setViewBackground(v, context.getResources().getDrawable(img));
     }
