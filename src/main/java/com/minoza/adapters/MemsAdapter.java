@@ -52,8 +52,8 @@ public class MemsAdapter extends RecyclerView.Adapter<MemsAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        MemModel news = getItem(position);
-        holder.BindHolder(news);
+        MemModel mem = getItem(position);
+        holder.BindHolder(mem);
     }
 
     @Override
@@ -93,8 +93,8 @@ public class MemsAdapter extends RecyclerView.Adapter<MemsAdapter.Holder> {
             this.itemView.setOnClickListener(this);
         }
 
-        public void BindHolder(final MemModel news) {
-            this.binding.setVariable(BR.mem, news);
+        public void BindHolder(final MemModel mem) {
+            this.binding.setVariable(BR.mem, mem);
             // Runs the binding now, so a recycled row doesn't briefly show the previous meme.
             this.binding.executePendingBindings();
 
@@ -127,7 +127,7 @@ public class MemsAdapter extends RecyclerView.Adapter<MemsAdapter.Holder> {
             // The image column holds a file name, which is appended to a fixed server path. The
             // logo shows until the load finishes.
             Picasso.with(mContext)
-                    .load("http://balance-server.example/vtk.balance/mems-image/" + news.getImage())
+                    .load("http://balance-server.example/vtk.balance/mems-image/" + mem.getImage())
                     .placeholder(R.drawable.logo)
                     .transform(transformation)
                     .into(img);

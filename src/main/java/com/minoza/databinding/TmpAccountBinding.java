@@ -147,9 +147,9 @@ public class TmpAccountBinding extends ViewDataBinding {
     protected void executeBindings() {
         String accountAccountDate = null;
         Boolean accountLte = null;
-        boolean lte2 = false;
+        boolean lte = false;
         String accountAccountName = null;
-        String lTETmp = null;
+        String lteLabel = null;
         long accountBalanceDate = 0;
         Drawable lteDrawable = null;
         String balanceString = null;
@@ -157,8 +157,8 @@ public class TmpAccountBinding extends ViewDataBinding {
         String lastBalanceString = null;
         Boolean accountFix = null;
         String accountAccountDogovor = null;
-        String stringFormat = null;
-        boolean fixString = false;
+        String lastBalanceText = null;
+        boolean fix = false;
         boolean hasLastBalanceDate = false;
         int accountBalance = 0;
         long dirtyFlags = 0;
@@ -195,9 +195,9 @@ public class TmpAccountBinding extends ViewDataBinding {
             // read account.balance_date > 0
             hasLastBalanceDate = (accountBalanceDate) > (0);
             // read safeUnbox(account.lte)
-            lte2 = DynamicUtil.safeUnbox(accountLte);
+            lte = DynamicUtil.safeUnbox(accountLte);
             // read safeUnbox(account.fix)
-            fixString = DynamicUtil.safeUnbox(accountFix);
+            fix = DynamicUtil.safeUnbox(accountFix);
             // read String.format(textView16.getResources().getString(R.string.curency_balance), account.balance)
             balanceString = String.format(textView16.getResources().getString(R.string.curency_balance), accountBalance);
             // read account.balance_date > 0 ?
@@ -214,7 +214,7 @@ public class TmpAccountBinding extends ViewDataBinding {
             if((dirtyFlags & 5) != 0) {
                 // lte picks both background and label: true gives bg_account with
                 // account_type_lte, false gives bg_account2 with account_type_lan.
-                if(lte2) {
+                if(lte) {
                     dirtyFlags |= 64 | 1024;
                 } else {
                     dirtyFlags |= 32 | 512;
@@ -222,16 +222,16 @@ public class TmpAccountBinding extends ViewDataBinding {
             }
             // read account.fix?
             if((dirtyFlags & 5) != 0) {
-                if(fixString) {
+                if(fix) {
                     dirtyFlags |= 16;
                 } else {
                     dirtyFlags |= 8;
                 }
             }
             // read account.lte? R.drawable.bg_account : R.drawable.bg_account2
-            lteDrawable = lte2 ? getDrawableFromResource(imageView6, R.drawable.bg_account) : getDrawableFromResource(imageView6, R.drawable.bg_account2);
+            lteDrawable = lte ? getDrawableFromResource(imageView6, R.drawable.bg_account) : getDrawableFromResource(imageView6, R.drawable.bg_account2);
             // read account.lte? imageView6.getResources().getString(R.string.account_type_lte) : imageView6.getResources().getString(R.string.account_type_lan)
-            lTETmp = lte2 ? imageView6.getResources().getString(R.string.account_type_lte) : imageView6.getResources().getString(R.string.account_type_lan);
+            lteLabel = lte ? imageView6.getResources().getString(R.string.account_type_lte) : imageView6.getResources().getString(R.string.account_type_lan);
         }
         // The formatted date is read only when balance_date > 0; a date of 0 skips this and
         // textView5 shows last_balance_no.
@@ -248,19 +248,19 @@ public class TmpAccountBinding extends ViewDataBinding {
         if ((dirtyFlags & 5) != 0) {
 
                 // read account.balance_date > 0 ? String.format(textView5.getResources().getString(R.string.last_balance), account.balance_date_formated) : textView5.getResources().getString(R.string.last_balance_no)
-                stringFormat = hasLastBalanceDate ? lastBalanceString : textView5.getResources().getString(R.string.last_balance_no);
+                lastBalanceText = hasLastBalanceDate ? lastBalanceString : textView5.getResources().getString(R.string.last_balance_no);
         }
         if ((dirtyFlags & 5) != 0) {
                 // All views are written together whenever an account change or a full invalidation
                 // is pending.
                 ViewBindingAdapter.setBackground(this.imageView6, lteDrawable);
-                TextViewBindingAdapter.setText(this.imageView6, lTETmp);
-                this.imgFix.setLiked(fixString);
+                TextViewBindingAdapter.setText(this.imageView6, lteLabel);
+                this.imgFix.setLiked(fix);
             TextViewBindingAdapter.setText(this.textView, accountAccountDogovor);
             TextViewBindingAdapter.setText(this.textView16, balanceString);
             TextViewBindingAdapter.setText(this.textView2, accountAccountName);
             TextViewBindingAdapter.setText(this.textView4, accountAccountDate);
-            TextViewBindingAdapter.setText(this.textView5, stringFormat);
+            TextViewBindingAdapter.setText(this.textView5, lastBalanceText);
         }
     }
 

@@ -93,9 +93,9 @@ public class mUtils {
         } else setViewBackground(v, context.getResources().getDrawable(img));
     }
 
-    public static String getFormattedDate(Context context, long smsTimeInMilis) {
-        Calendar smsTime = Calendar.getInstance();
-        smsTime.setTimeInMillis(smsTimeInMilis);
+    public static String getFormattedDate(Context context, long timeInMillis) {
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(timeInMillis);
 
         Calendar now = Calendar.getInstance();
         Calendar yesterday = (Calendar) now.clone();
@@ -104,16 +104,16 @@ public class mUtils {
         // 24-hour clock with no leading zero on the hour, e.g. 9:05 or 21:05.
         final String timeFormatString = "H:mm";
         final String dateTimeFormatString = "EEEE, MMMM d, H:mm";
-        if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.YEAR) == time.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR)) {
             // The month names and the "Вчера" prefix follow the device locale and the fixed
             // Russian text.
-            return "" + DateFormat.format(timeFormatString, smsTime);
-        } else if (yesterday.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
-            return "Вчера " + DateFormat.format(timeFormatString, smsTime);
-        } else if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)) {
-            return DateFormat.format(dateTimeFormatString, smsTime).toString();
+            return "" + DateFormat.format(timeFormatString, time);
+        } else if (yesterday.get(Calendar.YEAR) == time.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR)) {
+            return "Вчера " + DateFormat.format(timeFormatString, time);
+        } else if (now.get(Calendar.YEAR) == time.get(Calendar.YEAR)) {
+            return DateFormat.format(dateTimeFormatString, time).toString();
         } else {
-            return DateFormat.format("dd MMMM yyyy, H:mm", smsTime).toString();//подставить настройки
+            return DateFormat.format("dd MMMM yyyy, H:mm", time).toString();//подставить настройки
         }
     }
 
