@@ -271,7 +271,7 @@ public class TmpAccountBinding extends ViewDataBinding {
 
     @NonNull
     public static TmpAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TmpAccountBinding) DataBindingUtil.<TmpAccountBinding>inflate(inflater, R.layout.tmp_account, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TmpAccountBinding>inflate(inflater, R.layout.tmp_account, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -155,7 +155,7 @@ public class TmpInstagramBinding extends ViewDataBinding {
 
     @NonNull
     public static TmpInstagramBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TmpInstagramBinding) DataBindingUtil.<TmpInstagramBinding>inflate(inflater, R.layout.tmp_instagram, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TmpInstagramBinding>inflate(inflater, R.layout.tmp_instagram, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

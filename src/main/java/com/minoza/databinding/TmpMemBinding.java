@@ -134,7 +134,7 @@ public class TmpMemBinding extends ViewDataBinding {
 
     @NonNull
     public static TmpMemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (TmpMemBinding) DataBindingUtil.<TmpMemBinding>inflate(inflater, R.layout.tmp_mem, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TmpMemBinding>inflate(inflater, R.layout.tmp_mem, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -53,8 +53,7 @@ public class mUtils {
     }
 
     public static int getMyColor(int clr, Context context) {
-        int color = ContextCompat.getColor(context, clr);
-        return color;
+        return ContextCompat.getColor(context, clr);
     }
 
     public static Drawable getMyDrawable(int img, Context mContext) {
