@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 7: the launcher and the accounts tab. */
+/** The launcher and the accounts tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     private static final String EMPTY = "Договоров пока нет. Нажмите «+», чтобы добавить";

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Jobs 13 and 14: the database the app copies or upgrades, and the provider over it. */
+/** The database the app copies or upgrades, and the provider over it. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 to 12: the screens that ask the operator's server, against a local test server. */
+/** The screens that ask the operator's server, against a local test server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerScreensTest {
     static final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
