@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.minoza.NewsActivity;
 import com.minoza.BR;
+import com.minoza.NewsActivity;
 import com.minoza.R;
 import com.minoza.core.CallBacks;
 import com.minoza.models.NewsModel;

@@ -97,8 +97,8 @@ public class TmpAccountBinding extends ViewDataBinding {
     }
 
     /**
-     * BR.account sets the account and BR.fragment the fragment; any other id returns false so the caller knows
-     * it was not handled.
+     * BR.account sets the account and BR.fragment the fragment; any other id returns false so the
+     * caller knows it was not handled.
      */
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;

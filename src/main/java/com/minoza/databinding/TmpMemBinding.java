@@ -74,7 +74,7 @@ public class TmpMemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         switch (variableId) {
-            // Other ids than BR.mem return false.
+            // Only BR.mem is handled; other ids return false.
             case BR.mem:
                 setMem((MemModel) variable);
                 break;
